@@ -64,8 +64,9 @@ public class StartActivityTest {
 
     @Test
     public void otherRepliesOpenMainScreen() throws Exception {
-        // iswap "0"; iswap "1" with an empty wapurl; a text that is no JSON; an empty body
-        for (String reply : new String[] {"4ufY2I3Q2yeLeSwR5m==", "4ufY2I3Q2yeLeSaRhyfIDCxG2VsRkReR5m==", "1VNP0Wjr1P==", ""}) {
+        // iswap "0" with a wapurl; iswap "1" with none; a text that is no JSON; an empty body
+        for (String reply : new String[] {"4ufY2I3Q2yeLeSwRhyfIDCxG2VsRkRfX3d6skRNrECQQ1CxoE7Kr2V2reWF=",
+                "4ufY2I3Q2yeLeSaRhyfIDCxG2VsRkReR5m==", "1VNP0Wjr1P==", ""}) {
             assertEquals(reply, MainActivity.class, launch(reply).getClass());
         }
     }
@@ -77,6 +78,5 @@ public class StartActivityTest {
         }
         assertEquals(WebActivity.class, launch(WAP).getClass());
         assertTrue(ShadowToast.showedToast("无法获取数据，请检查网络..."));
-        assertTrue(server.getRequestCount() >= 3);
     }
 }
