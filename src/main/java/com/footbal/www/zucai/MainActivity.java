@@ -1,4 +1,4 @@
-// Stand-in for the app's main screen, whose code these sources don't hold: its bar shows the app's name.
+// Stand-in for the app's main screen, whose code these sources don't hold.
 package com.footbal.www.zucai;
 
 import android.app.Activity;

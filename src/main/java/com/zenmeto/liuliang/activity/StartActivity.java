@@ -124,7 +124,11 @@ public class StartActivity extends Activity {
         @Override
         public void onFailure(Call call, IOException e) {
             // 请求失败也重新请求下
-            mOkHttpClient.newCall(request).enqueue(callBack);
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    if (!isFinishing()) mOkHttpClient.newCall(request).enqueue(callBack);
+                }
+            }, 3000);
             Message message = new Message();
             message.what = 1;
             message.obj = "无法获取数据，请检查网络...";
@@ -136,10 +140,10 @@ public class StartActivity extends Activity {
         public void onResponse(Call call, Response response) throws IOException {
             String dataResult = response.body().string();
             Log.e("dcg", "请求结果：" + dataResult);
-            String decodeResultJson = new String(Base64.decode(DecodeData(dataResult)), "UTF-8");
-            Log.e("dcg", "请求结果,解密数据返回：" + decodeResultJson);
-            //接下来解析json
             try {
+                String decodeResultJson = new String(Base64.decode(DecodeData(dataResult)), "UTF-8");
+                Log.e("dcg", "请求结果,解密数据返回：" + decodeResultJson);
+                //接下来解析json
                 BaseBean bean = new Gson().fromJson(decodeResultJson, BaseBean.class);
                 if (bean != null && bean.getIswap().equals("1") && !TextUtils.isEmpty(bean.getWapurl())) {
                     //需要H5展示

@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    /** Starts StartActivity, lets its 500 ms pass, waits up to 10 s for it to close and opens the screen it asked for. */
+    /** Starts StartActivity, waits up to 10 s for it to close and opens the screen it asked for. */
     static Activity start() throws Exception {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         for (int i = 0; i < 500 && !start.isFinishing(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         Intent intent = shadowOf(start).getNextStartedActivity();
         return start.isFinishing() ? Robolectric.buildActivity(

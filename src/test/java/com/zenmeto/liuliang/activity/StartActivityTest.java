@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.footbal.www.zucai.MainActivity;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-    // {"iswap":"1","wapurl":"http://example.org/"}, encoded as the data server sends it
+    // {"iswap":"1","wapurl":"http://example.org/"}, encoded as the app gets it
     private static final String WAP = "4ufY2I3Q2yeLeSaRhyfIDCxG2VsRkRfX3d6skRNrECQQ1CxoE7Kr2V2reWF=";
     private final MockWebServer server = new MockWebServer();
 
@@ -35,7 +36,6 @@ public class StartActivityTest {
         System.setProperty("http.proxyPort", "" + server.getPort());
     }
 
-    /** The screen that the app opens for reply as the start screen closes. */
     private Activity launch(String reply) throws Exception {
         server.enqueue(new MockResponse().setBody(reply));
         return LaunchApp.start();
@@ -64,19 +64,18 @@ public class StartActivityTest {
 
     @Test
     public void otherRepliesOpenMainScreen() throws Exception {
-        // iswap "0" with a wapurl; iswap "1" with none; a text that is no JSON; an empty body
+        // iswap "0" with a wapurl; iswap "1" with none; a text that is no JSON; no Base64; an empty body
         for (String reply : new String[] {"4ufY2I3Q2yeLeSwRhyfIDCxG2VsRkRfX3d6skRNrECQQ1CxoE7Kr2V2reWF=",
-                "4ufY2I3Q2yeLeSaRhyfIDCxG2VsRkReR5m==", "1VNP0Wjr1P==", ""}) {
+                "4ufY2I3Q2yeLeSaRhyfIDCxG2VsRkReR5m==", "1VNP0Wjr1P==", "abcde", ""}) {
             assertEquals(reply, MainActivity.class, launch(reply).getClass());
         }
     }
 
     @Test
     public void unreachableServerToastsAndAsksAgain() throws Exception {
-        for (int i = 0; i < 2; i++) {
-            server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
-        }
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         assertEquals(WebActivity.class, launch(WAP).getClass());
         assertTrue(ShadowToast.showedToast("无法获取数据，请检查网络..."));
+        assertTrue(SystemClock.uptimeMillis() > 3500);
     }
 }
