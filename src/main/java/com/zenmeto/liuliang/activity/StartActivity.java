@@ -172,7 +172,6 @@ public class StartActivity extends Activity {
      * @Description: 解码
      */
     public static String DecodeData(String inString) {
-        String outString = "";
         //定义参照数据
         String oldData = "012345PQRSTUVWXYZnopqrstuvwxyzabcdefghijklm6789ABCDEFGHIJKLMNO";
         String newData = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
@@ -185,8 +184,7 @@ public class StartActivity extends Activity {
             }
             returnData.append(s);
         }
-        outString = returnData.toString();
-        return outString;
+        return returnData.toString();
 
     }
 
